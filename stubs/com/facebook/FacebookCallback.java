@@ -1,0 +1,8 @@
+// Stand-in for Facebook's SDK: the result of a sign-in.
+package com.facebook;
+
+public interface FacebookCallback<T> {
+    void onSuccess(T result);
+    void onCancel();
+    void onError(FacebookException error);
+}
