@@ -44,8 +44,9 @@ public class GraphRequest {
                 return;
             }
             // A value that the profile lacks is left out.
-            if(Profile.getCurrentProfile().get(field) != null) {
-                values.put(field, Profile.getCurrentProfile().get(field));
+            String value = Profile.getCurrentProfile().get(field);
+            if(value != null) {
+                values.put(field, value);
             }
         }
         callback.onCompleted(new JSONObject(values), new GraphResponse(null));
