@@ -3,7 +3,6 @@ package com.obravan.laserdreams;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Bundle;
-import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 
@@ -34,8 +33,7 @@ public class AppActivity extends Cocos2dxActivity {
                 @Override
                 public void onGlobalLayout() {
                     Rect r = new Rect();
-                    View decorView = getWindow().getDecorView();
-                    decorView.getWindowVisibleDisplayFrame(r);
+                    getWindow().getDecorView().getWindowVisibleDisplayFrame(r);
                     // The keyboard height is the root view height minus the bottom of the visible
                     // frame, for example 1920 - 1200 = 720. A zero difference is never reported,
                     // so the last positive height stays set after the keyboard closes.

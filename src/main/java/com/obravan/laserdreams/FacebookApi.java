@@ -112,8 +112,7 @@ public class FacebookApi {
         return AccessToken.getCurrentAccessToken() != null;
     }
     public static String getCurrentProfile() {
-        Profile profile = Profile.getCurrentProfile();
-        return serializeProfile(profile);
+        return serializeProfile(Profile.getCurrentProfile());
     }
     public static void logout() {
         FacebookApi.loginManager.logOut();
@@ -131,8 +130,7 @@ public class FacebookApi {
         FacebookApi.loginManager.logInWithReadPermissions(FacebookApi.activity, permissionList);
     }
     public static String getAccessToken() {
-        AccessToken token = AccessToken.getCurrentAccessToken();
-        return serializeAccessToken(token);
+        return serializeAccessToken(AccessToken.getCurrentAccessToken());
     }
     public static void onActivityResult(int requestCode, int resultCode, Intent data) {
         if(!isSupported()) {

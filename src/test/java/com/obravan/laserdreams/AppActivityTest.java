@@ -45,7 +45,7 @@ public class AppActivityTest {
     @Test
     public void startsWithTheEngineViewAndEveryWrapperReady() {
         AppActivity activity = start().get();
-        ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+        ViewGroup content = activity.findViewById(android.R.id.content);
         assertTrue(((ViewGroup) content.getChildAt(0)).getChildAt(0) instanceof Cocos2dxGLSurfaceView);
         for(Class<?> wrapper : Arrays.asList(AlertApi.class, DeviceApi.class, GameApi.class, FacebookApi.class, ChartboostApi.class)) {
             assertSame(activity, ReflectionHelpers.getStaticField(wrapper, "activity"));
