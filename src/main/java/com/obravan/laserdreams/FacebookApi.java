@@ -139,7 +139,7 @@ public class FacebookApi {
         FacebookApi.callbackManager.onActivityResult(requestCode, resultCode, data);
     }
     public static boolean isSupported() {
-        return Build.VERSION.SDK_INT >= 15;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1;
     }
     private static String serializeProfile(Profile profile) {
         // With no current profile the result is the bare text null. Fields are not escaped, and a
